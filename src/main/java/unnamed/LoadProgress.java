@@ -1,0 +1,120 @@
+package unnamed;
+
+public final class LoadProgress extends Screen implements Updatable {
+    private int step;
+    private int totalSteps;
+    private int stepCount;
+    private int mode;
+    private int barX;
+    private int barY;
+    private int barWidth;
+    private int barHeight;
+    private int barColor;
+    
+    private LuaTable preloadScript;
+    
+    /**
+     * The bar geometry comes from the Lua function gameLoad. If it returns nil, every bar field
+     * stays 0.
+     */
+    public LoadProgress(int mode, int totalSteps) {
+        setEnabled(true);
+        this.mode = mode;
+        this.totalSteps = totalSteps;
+        stepCount = RandomUtil.nextInt(7) + 2;
+        
+        GameEngine engine ;
+        engine = GameEngine.getInstance();
+        LuaFunction fn = (LuaFunction)
+            (engine.getLuaRuntime().getGlobals().get("gameLoad"));
+        
+        LuaTable result = (LuaTable)engine.getLuaRuntime().call(fn,this, null, null);
+        if(result != null){
+            barX = (int)LuaValues.toNumber(result.get("x")).longValue();
+            barY = (int)LuaValues.toNumber(result.get("y")).longValue();
+            barWidth = (int)LuaValues.toNumber(result.get("width")).longValue();
+            barHeight = (int)LuaValues.toNumber(result.get("height")).longValue();
+            barColor = (int)LuaValues.toNumber(result.get("color")).longValue();
+        }
+        if(this.mode == 0) {
+            preloadScript = (LuaTable)GameEngine.getInstance().getLuaRuntime().getGlobals().get("GAME_PRELOAD");
+            GameEngine.getInstance().setPhase(0);
+        }
+    }
+
+    public final void drawProgress(Painter g) {
+        super.drawProgress(g);
+        int k;
+        if(mode == 0) {
+            GameEngine engine;
+            String s;
+
+            engine = GameEngine.getInstance();
+            // Lua tables are 1-based, hence step + 1. Entries with other extensions load nothing
+            // but still count as a step.
+            s = LuaValues.toStr(preloadScript.getAt(step + 1));
+            k = preloadScript.length();
+            if(s.endsWith(".xani")) {
+                AnimationLoader.load(s);
+            } else if(s.endsWith(".xmod")) {
+                ModelLoader.load(s);
+            } else  if(s.endsWith(".png")) {
+                ImageLoader.load(s);
+            }
+            step++;
+
+            g.setColor(barColor);
+            g.drawRect(barX, barY, barWidth, barHeight);
+            // Integer division can leave the full bar a little short: width 100 over 3 steps fills
+            // 99.
+            g.fillRect(barX, barY, (barWidth / k) * step, barHeight);
+            // The scripts run only after the last asset has loaded, and then the screen closes.
+            if (step == k){
+                LuaRuntime loadLuac = engine.getLuaRuntime();
+                loadLuac.call(LuaRuntime.load("GameItem.luac",loadLuac.getGlobals()), null, null,null);
+                loadLuac.call(LuaRuntime.load("global.luac", loadLuac.getGlobals()), null, null,null);
+                loadLuac.call(LuaRuntime.load("GameTask.luac", loadLuac.getGlobals()), null, null,null);
+                close();
+            }
+            
+        } else if (mode == 1) {
+            GameEngine engine = GameEngine.getInstance();
+            // The close runs at the start of the 11th call, and that frame still draws the bar and
+            // advances the step.
+            if (step >= 10){
+                close();
+                engine.showScene(engine.getScene());
+                engine.setState(1);
+            }
+            g.setColor(barColor);
+            g.drawRect(barX,barY, barWidth,barHeight);
+            g.fillRect(barX,barY, (barWidth/10)*step, barHeight);
+            
+            // The scene is created on the first frame, and prepare runs on frame stepCount, which
+            // spreads the work across frames.
+            if(step == 0){
+                engine.setScene(new GameScene());
+            } else if (step == stepCount){
+                engine.getScene().prepare(totalSteps);
+            }
+            step++;
+            return;
+        }else if (mode==2){
+            if(step >= totalSteps){
+                close();
+            }
+            
+            g.setColor(barColor);
+            g.drawRect(barX,barY, barWidth,barHeight);
+            g.fillRect(barX,barY, (barWidth/totalSteps)*step, barHeight);
+            step++;
+        }
+    }
+    
+    /**
+     * Each tick redraws the screen, and each redraw advances loading by one step.
+     */
+    public final void tick() {
+        redraw();
+    }
+}
