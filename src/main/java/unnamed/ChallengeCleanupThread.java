@@ -1,25 +1,25 @@
 package unnamed;
 
 final class ChallengeCleanupThread extends Thread {
-    private ChallengeDialog target;
-    ChallengeCleanupThread(ChallengeDialog target) {
+    private ChallengeHomePage target;
+    ChallengeCleanupThread(ChallengeHomePage target) {
         this.target = target;
     }
 
     /**
-     * Leaves only rightList attached and focused. leftList may be null, hence the check.
+     * Leaves only receivedList attached and focused. activeList may be null, hence the check.
      * finishLoading ends the loading state last.
      */
     public final void run() {
-        ChallengeDialog.reset(target);
-        target.children.removeElement(target.leftList);
-        target.children.removeElement(target.rightList);
-        target.clearItems();
-        target.attachList(target.rightList);
-        target.rightList.active = true;
-        if(target.leftList != null)
-            target.leftList.active = false;
-        target.rightList.selectFirst();
+        ChallengeHomePage.reloadReceived(target);
+        target.children.removeElement(target.activeList);
+        target.children.removeElement(target.receivedList);
+        target.buildReceivedList();
+        target.addList(target.receivedList);
+        target.receivedList.active = true;
+        if(target.activeList != null)
+            target.activeList.active = false;
+        target.receivedList.selectFirst();
         Game.finishLoading();
     }
 }

@@ -22,10 +22,10 @@ public final class ChallengeHomePage extends BaseScreen {
     private Vector receivedChallenges;
     private String winRate = "";
     private String honorPoints = "";
-    public ItemList activeList;
-    public ItemList receivedList;
+    public ScrollList activeList;
+    public ScrollList receivedList;
     private Button arenaButton;
-    private ItemList menuList;
+    private ScrollList menuList;
     private int yOffset;
 
     public ChallengeHomePage() {
@@ -44,23 +44,23 @@ public final class ChallengeHomePage extends BaseScreen {
         yOffset += 2;
         arenaButton = new Button("发起挑战", Theme.buttonFont, Theme.buttonFont.stringWidth("发起挑战"));
         arenaButton.alignment = 1;
-        arenaButton.x = x + (width - arenaButton.width) / 2;
-        arenaButton.y = yOffset;
-        arenaButton.height = 21;
+        arenaButton.itemX = x + (width - arenaButton.itemWidth) / 2;
+        arenaButton.itemY = yOffset;
+        arenaButton.itemHeight = 21;
         arenaButton.locked = false;
         addButton(arenaButton);
-        yOffset += arenaButton.height;
+        yOffset += arenaButton.itemHeight;
         yOffset += 2;
         ListItem winRateItem = new ListItem(0, (new StringBuffer()).append("胜率:").append(winRate).toString(), Theme.textFont);
         ListItem honorItem = new ListItem(0, (new StringBuffer()).append("荣誉点数:").append(honorPoints).toString(), Theme.textFont);
-        winRateItem.x = x + 6;
-        winRateItem.y = yOffset;
+        winRateItem.itemX = x + 6;
+        winRateItem.itemY = yOffset;
         // Right-aligned with the same 6-pixel margin the win rate has on the left.
-        honorItem.x = (x + width) - honorItem.width - 6;
-        honorItem.y = yOffset;
+        honorItem.itemX = (x + width) - honorItem.itemWidth - 6;
+        honorItem.itemY = yOffset;
         addLabel(winRateItem);
         addLabel(honorItem);
-        yOffset += winRateItem.height;
+        yOffset += winRateItem.itemHeight;
         yOffset += 2;
         menuList = createMenuList("竞技场", "查看战果", x, yOffset, width, 25, 6);
         menuList.active = true;
@@ -296,7 +296,7 @@ public final class ChallengeHomePage extends BaseScreen {
     }
 
     public final void buildActiveList() {
-        activeList = new PagedItemList();
+        activeList = new ScrollList();
         activeList.setWidth(width);
         activeList.exitWhenEmpty = true;
         activeList.active = false;
@@ -304,7 +304,7 @@ public final class ChallengeHomePage extends BaseScreen {
         for(int i = 0; i < challenges.size(); i++) {
             ChallengeEntry challenge = (ChallengeEntry)challenges.elementAt(i);
             SelectableItem entry = new SelectableItem();
-            entry.width = activeList.innerWidth;
+            entry.itemWidth = activeList.innerWidth;
             Card card = new Card();
             card.rightInset = 5;
             card.bottomInset = 2;
@@ -332,10 +332,10 @@ public final class ChallengeHomePage extends BaseScreen {
                     }
                     ListItem primaryItem = new ListItem(5876190, primary, card.font);
                     ListItem secondaryItem = new ListItem(5876190, secondary, card.font);
-                    card.attachItem(primaryItem);
-                    primaryItem.x = primaryItem.x + 6;
-                    card.stackBelow(secondaryItem);
-                    secondaryItem.x = secondaryItem.x + 10;
+                    card.appendItem(primaryItem);
+                    primaryItem.itemX = primaryItem.itemX + 6;
+                    card.placeBelow(secondaryItem);
+                    secondaryItem.itemX = secondaryItem.itemX + 10;
                     card.buttons.addElement(primaryItem);
                     card.buttons.addElement(secondaryItem);
                     break;
@@ -347,10 +347,10 @@ public final class ChallengeHomePage extends BaseScreen {
                     String secondary = "查看";
                     ListItem primaryItem = new ListItem(5876190, primary, card.font);
                     ListItem secondaryItem = new ListItem(5876190, secondary, card.font);
-                    card.attachItem(primaryItem);
-                    primaryItem.x = primaryItem.x + 6;
-                    card.stackBelow(secondaryItem);
-                    secondaryItem.x = secondaryItem.x + 10;
+                    card.appendItem(primaryItem);
+                    primaryItem.itemX = primaryItem.itemX + 6;
+                    card.placeBelow(secondaryItem);
+                    secondaryItem.itemX = secondaryItem.itemX + 10;
                     card.buttons.addElement(primaryItem);
                     card.buttons.addElement(secondaryItem);
                     break;
@@ -379,7 +379,7 @@ public final class ChallengeHomePage extends BaseScreen {
     }
 
     public final void buildReceivedList() {
-        receivedList = new PagedItemList();
+        receivedList = new ScrollList();
         receivedList.setWidth(width);
         receivedList.exitWhenEmpty = true;
         receivedList.active = false;
@@ -389,7 +389,7 @@ public final class ChallengeHomePage extends BaseScreen {
             SelectableItem entry = new SelectableItem();
             // Entry width comes from activeList, which the constructor always builds before this
             // can run.
-            entry.width = activeList.innerWidth;
+            entry.itemWidth = activeList.innerWidth;
             Card card = new Card();
             card.rightInset = 5;
             card.bottomInset = 2;
@@ -402,8 +402,8 @@ public final class ChallengeHomePage extends BaseScreen {
             if(challenge.status == 5) {
                 ListItem viewItem = new ListItem(5876190, "查看", card.font);
                 ListItem item = viewItem;
-                item.x = item.x + 6;
-                card.attachItem(item);
+                item.itemX = item.itemX + 6;
+                card.appendItem(item);
                 card.buttons.addElement(item);
             }
             card.active = false;
@@ -430,7 +430,7 @@ public final class ChallengeHomePage extends BaseScreen {
 
     private void loadReceived() {
         Game.showLoading();
-        new LoadReceivedThread(this).start();
+        new ChallengeCleanupThread(this).start();
     }
 
     public final void onBack() {

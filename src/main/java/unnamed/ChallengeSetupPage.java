@@ -50,25 +50,25 @@ public final class ChallengeSetupPage extends BaseScreen {
         // 160 and then 40.
         int fieldWidth = panel.innerWidth * 4 / 5;
         ListItem durationLabel = new ListItem(0, "持续时间：", Theme.textFont);
-        panel.attachItem(durationLabel);
-        panel.addFontLabel("＜", 5876190, Theme.textFont);
+        panel.appendItem(durationLabel);
+        panel.addFontItemAligned("＜", 5876190, Theme.textFont);
         panel.buttons.addElement(panel.items.lastElement());
         durationField = new ValueItem(null, font, fieldWidth>>2);
         durationField.text = durations[durationIndex];
-        panel.stackValue(durationField);
-        panel.addHeading("＞", Theme.textFont);
+        panel.placeBelow(durationField);
+        panel.addHeadingItem("＞", Theme.textFont);
         panel.buttons.addElement(panel.items.lastElement());
-        panel.addFontLabel("小时", 0, Theme.textFont);
+        panel.addFontItemAligned("小时", 0, Theme.textFont);
         if(Game.online) {
             ListItem levelLabel = new ListItem(0, "选择关卡：", Theme.textFont);
-            panel.attachItem(levelLabel);
-            panel.addFontLabel("＜", 5876190, Theme.textFont);
+            panel.appendItem(levelLabel);
+            panel.addFontItemAligned("＜", 5876190, Theme.textFont);
             panel.buttons.addElement(panel.items.lastElement());
             System.out.println((new StringBuffer()).append("+++++++++++").append(selectedLevelId).toString());
             // Preselects the level whose id equals selectedLevelId. With no match, index 0 stays;
             // with duplicates, the last match wins.
             for(int idx = 0; idx < levels.size(); idx++)
-                if(selectedLevelId.equals(((LevelInfo)levels.elementAt(idx)).id))
+                if(((LevelInfo)levels.elementAt(idx)).id.equals(selectedLevelId))
                     levelIndex = idx;
 
             String levelName = ((LevelInfo)levels.elementAt(levelIndex)).name;
@@ -77,16 +77,16 @@ public final class ChallengeSetupPage extends BaseScreen {
             levelField = new ValueItem(null, Theme.textFont, Theme.textFont.stringWidth(levelName));
             levelField.setValueWidth(Theme.textFont.stringWidth(levelName));
             levelField.text = levelName;
-            panel.stackValue(levelField);
-            panel.addHeading("＞", Theme.textFont);
+            panel.placeBelow(levelField);
+            panel.addHeadingItem("＞", Theme.textFont);
             panel.buttons.addElement(panel.items.lastElement());
         }
         ListItem okButton = new ListItem(5876190, "确定", panel.font);
-        panel.attachItem(okButton);
+        panel.appendItem(okButton);
         panel.buttons.addElement(panel.items.lastElement());
         ListItem cancelButton = new ListItem(5876190, "取消", panel.font);
-        panel.stackBelow(cancelButton);
-        cancelButton.x = cancelButton.x + 10;
+        panel.placeBelow(cancelButton);
+        cancelButton.itemX = cancelButton.itemX + 10;
         panel.buttons.addElement(panel.items.lastElement());
         addPanel(panel);
         panel.selectIndex(0);
@@ -179,7 +179,7 @@ public final class ChallengeSetupPage extends BaseScreen {
         ((GameContext.ScreenState)Game.screenState).nextScreen = resultCode;
     }
     static int getHours(ChallengeSetupPage page) {
-        return page.hours;
+        return Integer.parseInt(page.durations[page.durationIndex]);
     }
 
     /**

@@ -13,7 +13,7 @@ public final class FriendSearchPage extends BaseScreen {
     private int pageLimit;
     private static String keyword;
     private static String filter;
-    public ItemList resultList;
+    public ScrollList resultList;
     private Vector items;
 
     public static void setSearchArgs(String keyword, String filter) {
@@ -34,14 +34,14 @@ public final class FriendSearchPage extends BaseScreen {
     }
 
     private void buildItems() {
-        resultList = new PagedItemList();
+        resultList = new ScrollList();
         resultList.setWidth(innerWidth);
         resultList.exitWhenEmpty = true;
         resultList.setBounds(x, y, width, height);
         for(int i = 0; i < items.size(); i++) {
             FriendEntry friend = (FriendEntry)items.elementAt(i);
             SelectableItem entry = new SelectableItem();
-            entry.width = resultList.innerWidth;
+            entry.itemWidth = resultList.innerWidth;
             Card card = new Card();
             card.rightInset = 5;
             card.bottomInset = 2;
@@ -51,15 +51,15 @@ public final class FriendSearchPage extends BaseScreen {
             entry.setCard(card);
             // Button order fixes the card indexes: 0 is "添加好友" and 1 is "查看". handleEvent branches
             // on exactly these.
-            card.addLabel(friend.name, 0);
+            card.addAlignedItem(friend.name, 0);
             // Score and unit are joined with no space, e.g. score 120 and unit "m" give "120m".
             ListItem infoItem = new ListItem(0, new StringBuffer().append(friend.score).append(friend.unit).toString(), card.font);
-            card.stackBelow(infoItem);
-            infoItem.x = resultList.innerWidth/2;
-            card.buttons.addElement(card.addLabel("添加好友", 5876190));
+            card.placeBelow(infoItem);
+            infoItem.itemX = resultList.innerWidth/2;
+            card.buttons.addElement(card.addAlignedItem("添加好友", 5876190));
             ListItem viewItem = new ListItem(5876190, "查看", card.font);
-            card.stackBelow(viewItem);
-            viewItem.x = resultList.innerWidth/2;
+            card.placeBelow(viewItem);
+            viewItem.itemX = resultList.innerWidth/2;
             card.buttons.addElement(card.items.lastElement());
             card.active = false;
             card.selectIndex(0);

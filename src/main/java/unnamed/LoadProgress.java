@@ -1,5 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
+import org.luaj.vm2.LuaFunction;
+import org.luaj.vm2.LuaTable;
+
 public final class LoadProgress extends Screen implements Updatable {
     private int step;
     private int totalSteps;
@@ -42,7 +47,7 @@ public final class LoadProgress extends Screen implements Updatable {
         }
     }
 
-    public final void drawProgress(Painter g) {
+    public final void drawProgress(Graphics g) {
         super.drawProgress(g);
         int k;
         if(mode == 0) {
@@ -52,7 +57,7 @@ public final class LoadProgress extends Screen implements Updatable {
             engine = GameEngine.getInstance();
             // Lua tables are 1-based, hence step + 1. Entries with other extensions load nothing
             // but still count as a step.
-            s = LuaValues.toStr(preloadScript.getAt(step + 1));
+            s = LuaValues.toStr(preloadScript.get(step + 1));
             k = preloadScript.length();
             if(s.endsWith(".xani")) {
                 AnimationLoader.load(s);

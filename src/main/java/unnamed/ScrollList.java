@@ -483,7 +483,7 @@ public class ScrollList extends Widget {
         if (selectedIndex == -1) return;
         ListItem baseItem = getSelectedItem();
         if ((baseItem instanceof SelectableItem)
-                || (baseItem instanceof ActionItem)) {
+                || (baseItem instanceof Button)) {
             // This rewrites the shared pointer into item-local coordinates before the item's
             // handler runs. Anything that reads Input.instance afterwards sees the shifted values.
             Input.instance.pointerX -= originX;
@@ -505,7 +505,7 @@ public class ScrollList extends Widget {
         if (selectedIndex == -1) return;
         ListItem baseItem = getSelectedItem();
         if ((baseItem instanceof SelectableItem)
-                || (baseItem instanceof ActionItem)) {
+                || (baseItem instanceof Button)) {
             Input.instance.pointerX -= originX;
             Input.instance.pointerX -= leftInset;
             Input.instance.pointerY -= originY;
@@ -517,7 +517,7 @@ public class ScrollList extends Widget {
         if (selectedIndex == -1) return;
         if (listener != null) {
             System.out.println("...menuAction...");
-            listener.onAction(this, 1);
+            listener.handleEvent(this, 1);
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class ValueItem extends Block {
+public final class ValueItem extends ListItem {
     public String label;
 
     private byte gapWidth = 4;

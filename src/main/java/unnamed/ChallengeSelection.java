@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The challenge that the detail screen (112) shows. */
+public final class ChallengeSelection {
+    public static ChallengeEntry selectedChallenge;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class LevelInfo {
+    public String id;
+    public String name;
+}
