@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class BaseScreen {
     public String title;
-    /** 2: a page with a back soft key. */
+    /** 2: a page with a back soft key, whose label it shows. */
     public int screenType;
     public Font font = Theme.baseFont;
     public int x = 0, y = 20, width = 240, height = 280;
@@ -108,6 +108,11 @@ public class BaseScreen {
             } else {
                 ((ListItem) child).draw(g);
             }
+        }
+        if (screenType == 2) {
+            g.setFont(Theme.textFont);
+            g.setColor(0x59a9de);
+            g.drawString("返回", 4, 318, Graphics.BOTTOM | Graphics.LEFT);
         }
     }
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -12,13 +9,14 @@ import javax.microedition.lcdui.Image;
  * Screen, or shows the game scene, or updates and draws the page of
  * GameContext.ScreenState.nextScreen with the dialogs over it. Frames are drawn off screen.
  */
-public final class GameCanvas extends Canvas implements Runnable, CommandListener {
+public final class GameCanvas extends Canvas implements Runnable {
+    /** The left soft key, the back key of a full-screen canvas. */
+    private static final int BACK_KEY = -6;
     public static final int CHALLENGE_HUB = 2, SEARCH_RESULTS = 53;
     /** Frames run so far. */
     public static volatile int frames;
 
     private final Image buffer = Image.createImage(240, 320);
-    private final Command backCommand = new Command("返回", Command.BACK, 1);
     private BaseScreen screen;
     private int screenId = -1;
     private int pendingAction, heldAction;
@@ -26,7 +24,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     public GameCanvas() {
         Input.instance.graphics = buffer.getGraphics();
-        setCommandListener(this);
         setFullScreenMode(true);
     }
 
@@ -132,11 +129,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
         screen = page;
         screenId = next;
-        if (page.screenType == 2) {
-            addCommand(backCommand);
-        } else {
-            removeCommand(backCommand);
-        }
         page.onEnter();
     }
 
@@ -145,7 +137,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     protected synchronized void keyPressed(int keyCode) {
-        pendingAction = heldAction = action(keyCode);
+        if (keyCode == BACK_KEY) {
+            pendingBack = true;
+        } else {
+            pendingAction = heldAction = action(keyCode);
+        }
     }
 
     protected void keyRepeated(int keyCode) {
@@ -184,9 +180,5 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         in.pointerDown = false;
         pendingRelease = !in.dragging;
         in.dragging = false;
-    }
-
-    public synchronized void commandAction(Command command, Displayable displayable) {
-        pendingBack = true;
     }
 }

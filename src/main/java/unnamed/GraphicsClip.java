@@ -54,6 +54,7 @@ public final class GraphicsClip {
             card.buttons.addElement(next);
         }
         if (card.buttons.size() > 0) {
+            card.active = false;
             card.selectIndex(0);
             entry.setCard(card);
             list.appendItem(entry);
