@@ -34,8 +34,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     public void run() {
         new LoadProgress(0, 0);
         while (true) {
-            frame();
-            frames++;
+            // A frame and the key and pointer events take turns on the canvas.
+            synchronized (this) {
+                frame();
+                frames++;
+            }
             repaint();
             try {
                 Thread.sleep(50);
@@ -47,21 +50,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void frame() {
         Input in = Input.instance;
-        boolean back;
-        synchronized (this) {
-            in.keyAction = pendingAction;
-            in.altKeyAction = pendingAction;
-            in.repeatKeyAction = in.altRepeatKeyAction = heldAction;
-            in.keyHoldTime = heldAction == 0 ? 0 : in.keyHoldTime + 1;
-            back = pendingBack;
-            pendingAction = 0;
-            pendingBack = false;
-            // A release that comes in the frame of its press waits for the next frame.
-            in.pressed = pendingPress;
-            in.released = pendingRelease && !pendingPress;
-            pendingRelease = pendingRelease && pendingPress;
-            pendingPress = false;
-        }
+        in.keyAction = pendingAction;
+        in.altKeyAction = pendingAction;
+        in.repeatKeyAction = in.altRepeatKeyAction = heldAction;
+        in.keyHoldTime = heldAction == 0 ? 0 : in.keyHoldTime + 1;
+        boolean back = pendingBack;
+        pendingAction = 0;
+        pendingBack = false;
+        // A release that comes in the frame of its press waits for the next frame.
+        in.pressed = pendingPress;
+        in.released = pendingRelease && !pendingPress;
+        pendingRelease = pendingRelease && pendingPress;
+        pendingPress = false;
         GameContext.Input.key = GameContext.Input.action = in.keyAction;
         Graphics g = in.graphics = buffer.getGraphics();
         GameEngine engine = GameEngine.getInstance();
