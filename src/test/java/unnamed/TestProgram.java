@@ -34,6 +34,7 @@ final class TestProgram {
             canvas = GameMidlet.canvas;
         }
         Game.online = true;
+        GameEngine.getInstance().setState(0);
         open(0);
     }
 
