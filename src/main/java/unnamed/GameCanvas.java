@@ -23,7 +23,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     private boolean pendingBack, pendingPress, pendingRelease;
 
     public GameCanvas() {
-        Input.instance.graphics = buffer.getGraphics();
         setFullScreenMode(true);
     }
 
@@ -142,9 +141,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             pendingAction = heldAction = action(keyCode);
         }
-    }
-
-    protected void keyRepeated(int keyCode) {
     }
 
     protected synchronized void keyReleased(int keyCode) {

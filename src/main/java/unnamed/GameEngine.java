@@ -27,10 +27,6 @@ public final class GameEngine {
         this.phase = phase;
     }
 
-    public int getPhase() {
-        return phase;
-    }
-
     public void setScene(GameScene scene) {
         this.scene = scene;
     }
