@@ -159,7 +159,7 @@ public final class ChallengeSetupPage extends BaseScreen {
         if(panel.selectedIndex > 1 && panel.selectedIndex <= 3 && GameContext.Input.key == 1)
             panel.selectIndex(0);
         else
-        if(panel.selectedIndex > 1 && panel.selectedIndex <= 3 && GameContext.Input.key == 6)
+        if(Game.online && panel.selectedIndex > 1 && panel.selectedIndex <= 3 && GameContext.Input.key == 6)
             panel.selectIndex(4);
         else
         if(panel.selectedIndex > 3 && panel.selectedIndex <= 5 && GameContext.Input.key == 1)

@@ -195,7 +195,7 @@ public class ScrollList extends Widget {
                if ((_scrollOffset + viewHeight) > barHeight) {
                   _scrollOffset = barHeight - viewHeight;
                }
-               g.setClip(x, y, 5, h);
+               if (clipped) g.setClip(x, y, 5, h);
                g.setColor(13816530);
                g.fillRect(x, y, 5, h);
                // With innerHeight 100 and contentHeight 400 the thumb is 25 px tall. A

@@ -84,7 +84,7 @@ public class ChallengeSetupTest {
         openFromHub();
         press(RIGHT);
         press(FIRE);
-        press(DOWN);
+        press(DOWN, 2);
         press(FIRE);
         GameEngine engine = GameEngine.getInstance();
         assertEquals(1, engine.getState());

@@ -111,6 +111,16 @@ public class ListWidgetTest {
         assertEquals(0x59a9de, pixel[0] & 0xffffff);
     }
 
+    @Test
+    public void anUnclippedListLeavesTheClipAsItFoundIt() {
+        ScrollList list = list(20);
+        list.clipped = false;
+        javax.microedition.lcdui.Graphics g = Image.createImage(240, 320).getGraphics();
+        list.draw(g);
+        assertEquals(240, g.getClipWidth());
+        assertEquals(320, g.getClipHeight());
+    }
+
     private static Vector pagerLabels(int totalPages, int page) {
         ScrollList list = list(0);
         GraphicsClip.layoutList(list, 230, totalPages, page);
