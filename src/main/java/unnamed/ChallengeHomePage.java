@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Challenge hub with a start button, win rate and honor points, a two-entry menu, and one of two
  * paged lists: own challenges or received ones. Focus sits on the button, the menu or one list.
@@ -82,16 +84,16 @@ public final class ChallengeHomePage extends BaseScreen {
 
     public final void update() {
         super.update();
-        // locked marks the button as focused. Action 6 hands focus to the menu, action 8 updates
-        // the button, and all other input is swallowed.
+        // locked marks the button as focused. DOWN hands focus to the menu, FIRE updates the button,
+        // and all other input is swallowed.
         if(arenaButton.locked) {
             switch(GameContext.Input.action) {
-                case 6: // '\006'
+                case Canvas.DOWN:
                     arenaButton.locked = false;
                     menuList.active = true;
                     return;
 
-                case 8: // '\b'
+                case Canvas.FIRE:
                     arenaButton.update();
                     return;
             }
@@ -99,15 +101,14 @@ public final class ChallengeHomePage extends BaseScreen {
         }
         if(menuList.active) {
             menuList.update();
-            // Key 1 moves focus up to the button. Key 6 enters the list matching the menu
-            // selection.
+            // UP moves focus to the button. DOWN enters the list matching the menu selection.
             switch(GameContext.Input.key) {
-                case 1: // '\001'
+                case Canvas.UP:
                     arenaButton.locked = true;
                     menuList.active = false;
                     return;
 
-                case 6: // '\006'
+                case Canvas.DOWN:
                     if(menuList.selectedIndex == 0) {
                         arenaButton.locked = false;
                         menuList.active = false;
@@ -127,9 +128,9 @@ public final class ChallengeHomePage extends BaseScreen {
             return;
         }
         if(activeList != null && activeList.active) {
-            // Key 1 on the top entry, or in an empty list, returns focus to the menu and clears
+            // UP on the top entry, or in an empty list, returns focus to the menu and clears
             // the selection to -1.
-            if (GameContext.Input.key == 1 && (activeList.selectedIndex == 0 || activeList.items.size()==0)) {
+            if (GameContext.Input.key == Canvas.UP && (activeList.selectedIndex == 0 || activeList.items.size()==0)) {
                 menuList.active = true;
                 activeList.active = false;
                 ((SelectableItem)activeList.getSelectedItem()).card.active = false;
@@ -141,7 +142,7 @@ public final class ChallengeHomePage extends BaseScreen {
             return;
         }
         if(receivedList != null && receivedList.active) {
-            if (GameContext.Input.key == 1 && (receivedList.selectedIndex == 0 || receivedList.items.size()==0)) {
+            if (GameContext.Input.key == Canvas.UP && (receivedList.selectedIndex == 0 || receivedList.items.size()==0)) {
                 menuList.active = true;
                 receivedList.active = false;
                 ((SelectableItem)receivedList.getSelectedItem()).card.active = false;
@@ -192,7 +193,7 @@ public final class ChallengeHomePage extends BaseScreen {
         if(source == activeList) {
             ListItem item;
             switch((item = activeList.getSelectedItem()).kind) {
-                case 0: // '\0'
+                case 0:
                     SelectableItem entry = (SelectableItem)activeList.getSelectedItem();
                     // challenges and activeList entries share indexes, because buildActiveList
                     // appends them in the same order.
@@ -239,7 +240,7 @@ public final class ChallengeHomePage extends BaseScreen {
                         }
                     }
                     return;
-                case 1: // '\001'
+                case 1:
                     SelectableItem entry2 = (SelectableItem)item;
                     if(entry2.card.selectedIndex != -1) {
                         ListItem button = (ListItem)entry2.card.buttons.elementAt(entry2.card.selectedIndex);
@@ -262,7 +263,7 @@ public final class ChallengeHomePage extends BaseScreen {
         if(source == receivedList) {
             ListItem item;
             switch((item = receivedList.getSelectedItem()).kind) {
-                case 0: // '\0'
+                case 0:
                     receivedList.getSelectedItem();
                     ChallengeEntry challenge;
                     // Received entries react only when status is 5, opening the detail screen.
@@ -272,7 +273,7 @@ public final class ChallengeHomePage extends BaseScreen {
                     }
                     break;
 
-                case 1: // '\001'
+                case 1:
                     SelectableItem entry3 = (SelectableItem)item;
                     if(entry3.card.selectedIndex != -1) {
                         ListItem button2 = (ListItem)entry3.card.buttons.elementAt(entry3.card.selectedIndex);
@@ -319,7 +320,7 @@ public final class ChallengeHomePage extends BaseScreen {
             // 1). For status 0 they depend on whether the current user is the challenger. Other
             // statuses get no buttons.
             switch(challenge.status) {
-                case 0: // '\0'
+                case 0:
                 {
                     String primary;
                     String secondary;
@@ -341,7 +342,7 @@ public final class ChallengeHomePage extends BaseScreen {
                     break;
                 }
 
-                case 5: // '\005'
+                case 5:
                 {
                     String primary = "参加";
                     String secondary = "查看";

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Challenge setup form: pick a duration and, when online, a level, then confirm or cancel. Button
  * indexes depend on mode. Online: 0-1 are the duration arrows, 2-3 the level arrows, 4 confirm, 5
@@ -151,18 +153,18 @@ public final class ChallengeSetupPage extends BaseScreen {
 
     public final void update() {
         super.update();
-        // Buttons form rows of two. Key 6 moves to the first button of the next row, and key 1 to
-        // the first button of the previous row.
-        if(panel.selectedIndex <= 1 && GameContext.Input.key == 6)
+        // Buttons form rows of two. DOWN moves to the first button of the next row, and UP to the
+        // first button of the previous row.
+        if(panel.selectedIndex <= 1 && GameContext.Input.key == Canvas.DOWN)
             panel.selectIndex(2);
         else
-        if(panel.selectedIndex > 1 && panel.selectedIndex <= 3 && GameContext.Input.key == 1)
+        if(panel.selectedIndex > 1 && panel.selectedIndex <= 3 && GameContext.Input.key == Canvas.UP)
             panel.selectIndex(0);
         else
-        if(Game.online && panel.selectedIndex > 1 && panel.selectedIndex <= 3 && GameContext.Input.key == 6)
+        if(Game.online && panel.selectedIndex > 1 && panel.selectedIndex <= 3 && GameContext.Input.key == Canvas.DOWN)
             panel.selectIndex(4);
         else
-        if(panel.selectedIndex > 3 && panel.selectedIndex <= 5 && GameContext.Input.key == 1)
+        if(panel.selectedIndex > 3 && panel.selectedIndex <= 5 && GameContext.Input.key == Canvas.UP)
             panel.selectIndex(2);
         panel.update();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -21,11 +22,11 @@ public class Dialog {
 
     public void update() {
         int action = Input.instance.keyAction;
-        if (action == 2 && primaryLabel != null) {
+        if (action == Canvas.LEFT && primaryLabel != null) {
             primaryChosen = true;
-        } else if (action == 5) {
+        } else if (action == Canvas.RIGHT) {
             primaryChosen = false;
-        } else if (action == 8) {
+        } else if (action == Canvas.FIRE) {
             for (int i = 0; i < Game.dialogs.length; i++) {
                 if (Game.dialogs[i] == this) {
                     Game.dialogs[i] = null;

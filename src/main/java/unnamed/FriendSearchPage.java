@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Lists one page of friend search results. keyword and filter are static, so setSearchArgs must be
  * called before this screen is built.
@@ -95,8 +97,8 @@ public final class FriendSearchPage extends BaseScreen {
         super.update();
         if(resultList.active) {
             switch(GameContext.Input.action) {
-                case 1: // '\001'
-                    // Action 1 on the first item wraps the selection to the last one.
+                case Canvas.UP:
+                    // UP on the first item wraps the selection to the last one.
                     if(resultList.selectedIndex == 0) {
                         resultList.selectedIndex = (short)(resultList.items.size() - 1);
                     }
@@ -115,7 +117,7 @@ public final class FriendSearchPage extends BaseScreen {
         if(source == resultList) {
             ListItem item;
             switch((item = resultList.getSelectedItem()).kind) {
-                case 0: // '\0'
+                case 0:
                     if(((SelectableItem)resultList.getSelectedItem()).card.selectedIndex == 0) {
                         // items and list entries share indexes, because buildItems appends one
                         // entry per item in the same order.
@@ -127,7 +129,7 @@ public final class FriendSearchPage extends BaseScreen {
                     }
                     break;
 
-                case 1: // '\001'
+                case 1:
                     SelectableItem entry;
                     if((entry = (SelectableItem)item).card.selectedIndex != -1) {
                         // Any pager button other than "上一页" counts as next page.

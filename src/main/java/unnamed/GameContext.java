@@ -5,8 +5,7 @@ package unnamed;
  */
 public final class GameContext {
     /**
-     * Game actions of the key pressed this frame (1 up, 6 down, 2 left, 5 right, 8 fire), 0 when
-     * none was pressed.
+     * The Canvas game action of the key pressed this frame, 0 when none was pressed.
      */
     public static final class Input {
         public static int key;

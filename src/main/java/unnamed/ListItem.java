@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -54,7 +55,7 @@ public class ListItem {
 
     /** FIRE on the focused entry fires its list to the list's screen. */
     public void update() {
-        if (Input.instance.keyAction == 8 && owner != null && owner.listener != null) {
+        if (Input.instance.keyAction == Canvas.FIRE && owner != null && owner.listener != null) {
             owner.listener.handleEvent(owner, owner.selectedIndex);
         }
     }

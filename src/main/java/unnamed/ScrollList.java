@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -641,8 +642,8 @@ public class ScrollList extends Widget {
         int _action = Input.instance.keyAction;
         if (altKeyMode) _action = Input.instance.altKeyAction;
         
-        // 1 and 6 are the up and down game actions; others only move while held
-        if ((_action == 1) || (_action == 6)) {
+        // Up and down move at once; others only move while held
+        if ((_action == Canvas.UP) || (_action == Canvas.DOWN)) {
             moveSelection(_action);
         } else if (Input.instance.keyHoldTime > 6) {
             _action = Input.instance.repeatKeyAction;
@@ -652,10 +653,10 @@ public class ScrollList extends Widget {
 
         if (showSelection) {
             switch (_action) {
-            case 2:
+            case Canvas.LEFT:
                 dispatchAction(false, leftEvent);
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 dispatchAction(false, rightEvent);
                 return;
             default:
@@ -684,9 +685,9 @@ public class ScrollList extends Widget {
     
     private void moveSelection(int direction) {
         switch (direction) {
-        case 1:
-        case 6:
-            if (direction == 1) {
+        case Canvas.UP:
+        case Canvas.DOWN:
+            if (direction == Canvas.UP) {
                 // The focused item scrolls itself first, and the list only moves once the item
                 // reports it is at its edge.
                 if ((focusedItem == null) || focusedItem.isAtTop()) {
