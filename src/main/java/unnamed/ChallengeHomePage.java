@@ -53,8 +53,8 @@ public final class ChallengeHomePage extends BaseScreen {
         addButton(arenaButton);
         yOffset += arenaButton.itemHeight;
         yOffset += 2;
-        ListItem winRateItem = new ListItem(0, (new StringBuffer()).append("胜率:").append(winRate).toString(), Theme.textFont);
-        ListItem honorItem = new ListItem(0, (new StringBuffer()).append("荣誉点数:").append(honorPoints).toString(), Theme.textFont);
+        ListItem winRateItem = new ListItem(0, "胜率:" + winRate, Theme.textFont);
+        ListItem honorItem = new ListItem(0, "荣誉点数:" + honorPoints, Theme.textFont);
         winRateItem.itemX = x + 6;
         winRateItem.itemY = yOffset;
         // Right-aligned with the same 6-pixel margin the win rate has on the left.
@@ -202,13 +202,11 @@ public final class ChallengeHomePage extends BaseScreen {
                     if(entry.card.selectedIndex == 0) {
                         if(challenge.status == 5) {
                             Game.logState();
-                            String levelId = challenge.levelId;
-                            System.out.println((new StringBuffer()).append("....................levelId:").append(levelId).toString());
+                            System.out.println("....................levelId:" + challenge.levelId);
                         } else
                         if(challenge.status == 0) {
                             Game.logState();
-                            String levelId = challenge.levelId;
-                            System.out.println((new StringBuffer()).append("....................levelId:").append(levelId).toString());
+                            System.out.println("....................levelId:" + challenge.levelId);
                             return;
                         }
                     } else
@@ -264,7 +262,6 @@ public final class ChallengeHomePage extends BaseScreen {
             ListItem item;
             switch((item = receivedList.getSelectedItem()).kind) {
                 case 0:
-                    receivedList.getSelectedItem();
                     ChallengeEntry challenge;
                     // Received entries react only when status is 5, opening the detail screen.
                     if((challenge = (ChallengeEntry)receivedChallenges.elementAt(receivedList.selectedIndex)).status == 5) {
@@ -314,8 +311,8 @@ public final class ChallengeHomePage extends BaseScreen {
             card.clipped = false;
             entry.setCard(card);
             GraphicsClip.layoutCard(card, challenge.title, card.innerWidth, 0);
-            System.out.println((new StringBuffer()).append("challenge.challengerUid").append(challenge.challengerUid).toString());
-            System.out.println((new StringBuffer()).append("GameCommunity.user.UID").append(Game.currentUser.uid).toString());
+            System.out.println("challenge.challengerUid" + challenge.challengerUid);
+            System.out.println("GameCommunity.user.UID" + Game.currentUser.uid);
             // Status decides the buttons, in order: primary (card index 0), then secondary (index
             // 1). For status 0 they depend on whether the current user is the challenger. Other
             // statuses get no buttons.
@@ -401,8 +398,7 @@ public final class ChallengeHomePage extends BaseScreen {
             GraphicsClip.layoutCard(card, challenge.title, card.innerWidth, 0);
             // Only status 5 gets a button.
             if(challenge.status == 5) {
-                ListItem viewItem = new ListItem(5876190, "查看", card.font);
-                ListItem item = viewItem;
+                ListItem item = new ListItem(5876190, "查看", card.font);
                 item.itemX = item.itemX + 6;
                 card.appendItem(item);
                 card.buttons.addElement(item);
@@ -447,10 +443,9 @@ public final class ChallengeHomePage extends BaseScreen {
      * query. The next page number becomes Game.pageLimit.
      */
     static void reloadReceived(ChallengeHomePage page) {
-        ChallengeHomePage alias = page;
-        page.receivedChallenges = Game.loadReceivedChallenges(page.secondPageIndex, alias.secondPageSize);
-        alias.secondTotalPages = Game.totalPages;
-        alias.secondPageLimit = Game.pageLimit;
-        alias.secondPageIndex = alias.secondPageLimit;
+        page.receivedChallenges = Game.loadReceivedChallenges(page.secondPageIndex, page.secondPageSize);
+        page.secondTotalPages = Game.totalPages;
+        page.secondPageLimit = Game.pageLimit;
+        page.secondPageIndex = page.secondPageLimit;
     }
 }

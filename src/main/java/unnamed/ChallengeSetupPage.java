@@ -40,7 +40,7 @@ public final class ChallengeSetupPage extends BaseScreen {
         levelIndex = 0;
         if(levels == null && Game.online) {
             levels = Game.loadLevels();
-            System.out.println((new StringBuffer()).append("++++++=======").append(levels.size()).toString());
+            System.out.println("++++++=======" + levels.size());
         }
         panel = new Card();
         panel.setBounds(x, y, width, height);
@@ -66,7 +66,7 @@ public final class ChallengeSetupPage extends BaseScreen {
             panel.appendItem(levelLabel);
             panel.addFontItemAligned("＜", 5876190, Theme.textFont);
             panel.buttons.addElement(panel.items.lastElement());
-            System.out.println((new StringBuffer()).append("+++++++++++").append(selectedLevelId).toString());
+            System.out.println("+++++++++++" + selectedLevelId);
             // Preselects the level whose id equals selectedLevelId. With no match, index 0 stays;
             // with duplicates, the last match wins.
             for(int idx = 0; idx < levels.size(); idx++)
@@ -188,11 +188,10 @@ public final class ChallengeSetupPage extends BaseScreen {
      * Puts an info dialog with "查看" and "返回" into Game.dialogs slot 1.
      */
     static void showDetail(ChallengeSetupPage page, String text) {
-        String detail = text;
         Dialog dialog = new InfoDialog();
         dialog.primaryLabel = "查看";
         dialog.secondaryLabel = "返回";
-        dialog.setMessage(detail);
+        dialog.setMessage(text);
         Game.dialogs[1] = dialog;
     }
 

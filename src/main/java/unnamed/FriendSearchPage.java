@@ -55,7 +55,7 @@ public final class FriendSearchPage extends BaseScreen {
             // on exactly these.
             card.addAlignedItem(friend.name, 0);
             // Score and unit are joined with no space, e.g. score 120 and unit "m" give "120m".
-            ListItem infoItem = new ListItem(0, new StringBuffer().append(friend.score).append(friend.unit).toString(), card.font);
+            ListItem infoItem = new ListItem(0, friend.score + friend.unit, card.font);
             card.placeBelow(infoItem);
             infoItem.itemX = resultList.innerWidth/2;
             card.buttons.addElement(card.addAlignedItem("添加好友", 5876190));

@@ -28,8 +28,7 @@ public final class LoadProgress extends Screen implements Updatable {
         this.totalSteps = totalSteps;
         stepCount = RandomUtil.nextInt(7) + 2;
         
-        GameEngine engine ;
-        engine = GameEngine.getInstance();
+        GameEngine engine = GameEngine.getInstance();
         LuaFunction fn = (LuaFunction)
             (engine.getLuaRuntime().getGlobals().get("gameLoad"));
         
@@ -51,13 +50,10 @@ public final class LoadProgress extends Screen implements Updatable {
         super.drawProgress(g);
         int k;
         if(mode == 0) {
-            GameEngine engine;
-            String s;
-
-            engine = GameEngine.getInstance();
+            GameEngine engine = GameEngine.getInstance();
             // Lua tables are 1-based, hence step + 1. Entries with other extensions load nothing
             // but still count as a step.
-            s = LuaValues.toStr(preloadScript.get(step + 1));
+            String s = LuaValues.toStr(preloadScript.get(step + 1));
             k = preloadScript.length();
             if(s.endsWith(".xani")) {
                 AnimationLoader.load(s);

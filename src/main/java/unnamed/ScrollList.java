@@ -130,17 +130,16 @@ public class ScrollList extends Widget {
             // normalize the index first.
             focusedItem = (ListItem) visibleItems.elementAt(selectedIndex);
             if (DrawUtil.overlaps(scrollOffset, maxVisibleHeight, focusedItem.itemY, focusedItem.itemHeight)) {
-                ListItem fi = focusedItem;
                 // The highlight is filled before the loop so that items paint over it.
                 if (fillHighlight) {
                     g.setColor(0xebebeb);
                     if (overflows) {
-                         g.fillRect(leftInset,fi.itemY,innerWidth-leftInset-1, fi.itemHeight);
+                         g.fillRect(leftInset,focusedItem.itemY,innerWidth-leftInset-1, focusedItem.itemHeight);
                     } else {
-                        g.fillRect(leftInset, fi.itemY, width, fi.itemHeight);
+                        g.fillRect(leftInset, focusedItem.itemY, width, focusedItem.itemHeight);
                     }
                 } else {
-                    fi.paintOverlay(g, selectionColor);
+                    focusedItem.paintOverlay(g, selectionColor);
                 }
             }
         } else {
@@ -148,11 +147,8 @@ public class ScrollList extends Widget {
             // paint unfocused.
             focusedItem = null;
         }
-        Object item;
-        ListItem li;
         for (int i = 0; i < items.size(); i++) {
-            item = items.elementAt(i);
-            li = (ListItem) item;
+            ListItem li = (ListItem) items.elementAt(i);
             if (DrawUtil.overlaps(scrollOffset, maxVisibleHeight,li.itemY, li.itemHeight)) {
                 paintItem(li, g);
             } 
@@ -162,7 +158,6 @@ public class ScrollList extends Widget {
     }
 
     public final void draw(Graphics g) {
-        int barHeight = contentHeight;
         // This is recomputed on every draw, and paint reads the value left by the previous frame.
         overflows = contentHeight > innerHeight;
 
@@ -190,19 +185,19 @@ public class ScrollList extends Widget {
             int _scrollOffset = scrollOffset;
             
             // A zero contentHeight would divide by zero in the thumb maths below.
-            if(barHeight != 0 && barHeight >= viewHeight) {
+            if(contentHeight != 0 && contentHeight >= viewHeight) {
                // Only the local copy is clamped, which keeps the thumb inside the track without
                // changing scrollOffset.
-               if ((_scrollOffset + viewHeight) > barHeight) {
-                  _scrollOffset = barHeight - viewHeight;
+               if ((_scrollOffset + viewHeight) > contentHeight) {
+                  _scrollOffset = contentHeight - viewHeight;
                }
                if (clipped) g.setClip(x, y, 5, h);
                g.setColor(13816530);
                g.fillRect(x, y, 5, h);
                // With innerHeight 100 and contentHeight 400 the thumb is 25 px tall. A
                // scrollOffset of 150 puts the thumb 37 px down the track.
-               int thumbHeight = h*viewHeight/barHeight;
-               int dy = _scrollOffset*h/barHeight;
+               int thumbHeight = h*viewHeight/contentHeight;
+               int dy = _scrollOffset*h/contentHeight;
                g.setColor(7105644);
                g.fillRect(x, y + dy, 5, thumbHeight);
             }
@@ -233,7 +228,7 @@ public class ScrollList extends Widget {
                            this.innerHeight,
                            this.contentHeight)
                        : this.savedScrollOffset;
-                    System.out.println((new StringBuffer("###")).append(this.scrollOffset).append("  PointY:").append(Input.instance.pointerY).append(" ###startY:").append(Input.instance.startY).append(" ###LastY:").append(Input.instance.lastY).toString());
+                    System.out.println("###" + this.scrollOffset + "  PointY:" + Input.instance.pointerY + " ###startY:" + Input.instance.startY + " ###LastY:" + Input.instance.lastY);
                 }
             }
         }
@@ -315,15 +310,13 @@ public class ScrollList extends Widget {
     }
 
     public final ListItem addAlignedItem(String title, int textAlign) {
-        ListItem li;
-        li = addItem(title);
+        ListItem li = addItem(title);
         li.textColor = textAlign;
         return li;
     }
 
     public final ListItem addItemWithFont(String title, Font itemFont) {
-        ListItem li;
-        li = addItem(title);
+        ListItem li = addItem(title);
         li.textColor = 0 ;
         li.widgetFont = itemFont;
         return li;
@@ -435,8 +428,7 @@ public class ScrollList extends Widget {
     }
 
     public final ListItem addHeadingItem(String label, Font itemFont) {
-        ListItem li;
-        li = createItem(label);
+        ListItem li = createItem(label);
         li.textColor = 0x59a9de;
         li.widgetFont = itemFont;
         placeBelow(li);
@@ -451,11 +443,9 @@ public class ScrollList extends Widget {
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
             ListItem li = (ListItem) items.elementAt(selectedIndex);
             if (items.size() != 0) {
-                int yOffset;
-                int index;
-                index = items.indexOf(li);
+                int index = items.indexOf(li);
                 items.removeElement(li);
-                yOffset = li.itemHeight;
+                int yOffset = li.itemHeight;
                 if (items.size() > 0) yOffset += itemSpacing;
                 
                 contentHeight -= yOffset;
@@ -479,7 +469,7 @@ public class ScrollList extends Widget {
         focusedItem = null;
         selectedIndex = -1;
         selectItemAtPointer();
-        System.out.println((new StringBuffer("::::::::::CM_list selIdx:")).append(selectedIndex).toString());
+        System.out.println("::::::::::CM_list selIdx:" + selectedIndex);
 
         if (selectedIndex == -1) return;
         ListItem baseItem = getSelectedItem();
@@ -527,8 +517,8 @@ public class ScrollList extends Widget {
         	    originX, originY, innerWidth, innerHeight)){
             return true;
         } else {
-            System.out.println((new StringBuffer("yOff:")).append(scrollOffset).
-                    append(" MyCanvas.graphics.getTranslateY():").append(Input.instance.graphics.getTranslateY()).toString());
+            System.out.println("yOff:" + scrollOffset
+                    + " MyCanvas.graphics.getTranslateY():" + Input.instance.graphics.getTranslateY());
             
             return false;
         }
@@ -538,7 +528,7 @@ public class ScrollList extends Widget {
         // The shown pointer handlers clear focusedItem before calling this, so this branch does
         // not run from them.
         if (focusedItem != null) {
-            DrawUtil.log((new StringBuffer("  ")).append(focusedItem).toString());
+            DrawUtil.log("  " + focusedItem);
             focusedItem.onPointerPressed();
         }
         int x = Input.instance.pointerX - Input.instance.graphics.getTranslateX() - originX;
@@ -565,8 +555,8 @@ public class ScrollList extends Widget {
                 }
             }
         }
-        System.out.println((new StringBuffer("********************************************pIdx:"))
-                .append(pIdx).append("      selIdx:").append(selectedIndex).toString());
+        System.out.println("********************************************pIdx:"
+                + pIdx + "      selIdx:" + selectedIndex);
         if (pIdx != -1) {
             boolean moved = selectedIndex != pIdx;
             selectIndex(pIdx);

@@ -59,9 +59,8 @@ public final class ValueItem extends ListItem {
 
         graphics.setColor(Theme.textColors[0]);
         if (this.text != null) {
-            // Anchor 17 is HCENTER | TOP, which centres the text over the box.
             graphics.drawString(this.text, (itemX 
-                    + valueX) + (valueWidth >> 1), itemY + 2, 17);
+                    + valueX) + (valueWidth >> 1), itemY + 2, Graphics.HCENTER | Graphics.TOP);
         }
 
         DrawUtil.restoreClip(graphics);
