@@ -47,7 +47,7 @@ public class BaseScreen {
         ListItem left = new ListItem(0, first, font);
         ListItem right = new ListItem(0, second, font);
         menu.appendItem(left);
-        menu.placeBelow(right);
+        menu.placeAfter(right);
         left.itemX = width / 4 - left.itemWidth / 2;
         right.itemX = width * 3 / 4 - right.itemWidth / 2;
         menu.buttons.addElement(left);

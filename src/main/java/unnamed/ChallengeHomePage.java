@@ -12,14 +12,14 @@ public final class ChallengeHomePage extends BaseScreen {
     private int pageIndex = 1;
     private int pageSize = 10;
     private int totalPages;
-    private int pageLimit;
+    private int currentPage;
     /**
      * Paging state for the received list, kept separate from the active list's.
      */
-    private int secondPageIndex = 1;
-    private int secondPageSize = 10;
-    private int secondTotalPages;
-    private int secondPageLimit;
+    private int receivedPageIndex = 1;
+    private int receivedPageSize = 10;
+    private int receivedTotalPages;
+    private int receivedCurrentPage;
     private Vector challenges;
     private Vector receivedChallenges;
     private String winRate = "";
@@ -78,8 +78,8 @@ public final class ChallengeHomePage extends BaseScreen {
     private void loadChallengeData() {
         challenges = Game.loadChallenges(pageIndex, pageSize);
         totalPages = Game.totalPages;
-        pageLimit = Game.pageLimit;
-        pageIndex = pageLimit;
+        currentPage = Game.currentPage;
+        pageIndex = currentPage;
     }
 
     public final void update() {
@@ -239,9 +239,9 @@ public final class ChallengeHomePage extends BaseScreen {
                     }
                     return;
                 case 1:
-                    SelectableItem entry2 = (SelectableItem)item;
-                    if(entry2.card.selectedIndex != -1) {
-                        ListItem button = (ListItem)entry2.card.buttons.elementAt(entry2.card.selectedIndex);
+                    SelectableItem pager = (SelectableItem)item;
+                    if(pager.card.selectedIndex != -1) {
+                        ListItem button = (ListItem)pager.card.buttons.elementAt(pager.card.selectedIndex);
                         // Any pager button other than "上一页" means next page. Loading runs on a
                         // worker thread.
                         if(button.text.equals("上一页")) {
@@ -271,17 +271,17 @@ public final class ChallengeHomePage extends BaseScreen {
                     break;
 
                 case 1:
-                    SelectableItem entry3 = (SelectableItem)item;
-                    if(entry3.card.selectedIndex != -1) {
-                        ListItem button2 = (ListItem)entry3.card.buttons.elementAt(entry3.card.selectedIndex);
-                        if(button2.text.equals("上一页")) {
+                    SelectableItem pager = (SelectableItem)item;
+                    if(pager.card.selectedIndex != -1) {
+                        ListItem button = (ListItem)pager.card.buttons.elementAt(pager.card.selectedIndex);
+                        if(button.text.equals("上一页")) {
                             System.out.println("...prePage");
-                            secondPageIndex--;
+                            receivedPageIndex--;
                             loadReceived();
                         } else
                         {
                             System.out.println("...nextPage");
-                            secondPageIndex++;
+                            receivedPageIndex++;
                             loadReceived();
                         }
                     }
@@ -332,7 +332,7 @@ public final class ChallengeHomePage extends BaseScreen {
                     ListItem secondaryItem = new ListItem(5876190, secondary, card.font);
                     card.appendItem(primaryItem);
                     primaryItem.itemX = primaryItem.itemX + 6;
-                    card.placeBelow(secondaryItem);
+                    card.placeAfter(secondaryItem);
                     secondaryItem.itemX = secondaryItem.itemX + 10;
                     card.buttons.addElement(primaryItem);
                     card.buttons.addElement(secondaryItem);
@@ -347,7 +347,7 @@ public final class ChallengeHomePage extends BaseScreen {
                     ListItem secondaryItem = new ListItem(5876190, secondary, card.font);
                     card.appendItem(primaryItem);
                     primaryItem.itemX = primaryItem.itemX + 6;
-                    card.placeBelow(secondaryItem);
+                    card.placeAfter(secondaryItem);
                     secondaryItem.itemX = secondaryItem.itemX + 10;
                     card.buttons.addElement(primaryItem);
                     card.buttons.addElement(secondaryItem);
@@ -368,7 +368,7 @@ public final class ChallengeHomePage extends BaseScreen {
             // An empty page gets a placeholder. The byte is innerWidth/40, e.g. 240 gives 6.
             activeList.appendItem(GraphicsClip.createEmptyItem(activeList.innerWidth, (byte)(innerWidth / 40)));
         } else {
-            GraphicsClip.layoutList(activeList, innerWidth, totalPages, pageLimit);
+            GraphicsClip.layoutList(activeList, innerWidth, totalPages, currentPage);
         }
         // Height runs from yOffset to 25 past the screen height, e.g. height 280 and yOffset 86
         // give 219.
@@ -414,7 +414,7 @@ public final class ChallengeHomePage extends BaseScreen {
         if(receivedChallenges.size() == 0) {
             receivedList.appendItem(GraphicsClip.createEmptyItem(receivedList.innerWidth, (byte)(innerWidth / 40)));
         } else {
-            GraphicsClip.layoutList(receivedList, innerWidth, secondTotalPages, secondPageLimit);
+            GraphicsClip.layoutList(receivedList, innerWidth, receivedTotalPages, receivedCurrentPage);
         }
         receivedList.setBounds(x, yOffset, width, (height + 25) - yOffset);
         receivedList.active = false;
@@ -440,12 +440,12 @@ public final class ChallengeHomePage extends BaseScreen {
 
     /**
      * Fills the received page and its paging totals from Game's shared fields right after the
-     * query. The next page number becomes Game.pageLimit.
+     * query. The next page number becomes Game.currentPage.
      */
     static void reloadReceived(ChallengeHomePage page) {
-        page.receivedChallenges = Game.loadReceivedChallenges(page.secondPageIndex, page.secondPageSize);
-        page.secondTotalPages = Game.totalPages;
-        page.secondPageLimit = Game.pageLimit;
-        page.secondPageIndex = page.secondPageLimit;
+        page.receivedChallenges = Game.loadReceivedChallenges(page.receivedPageIndex, page.receivedPageSize);
+        page.receivedTotalPages = Game.totalPages;
+        page.receivedCurrentPage = Game.currentPage;
+        page.receivedPageIndex = page.receivedCurrentPage;
     }
 }

@@ -13,7 +13,7 @@ public final class ChallengeSetupPage extends BaseScreen {
 	/**
 	 * Screen number to go to on cancel or back.
 	 */
-	public static int resultCode;
+	public static int backScreen;
     public static String levelSource;
     private Card panel;
     public ValueItem durationField;
@@ -57,7 +57,7 @@ public final class ChallengeSetupPage extends BaseScreen {
         panel.buttons.addElement(panel.items.lastElement());
         durationField = new ValueItem(null, font, fieldWidth>>2);
         durationField.text = durations[durationIndex];
-        panel.placeBelow(durationField);
+        panel.placeAfter(durationField);
         panel.addHeadingItem("＞", Theme.textFont);
         panel.buttons.addElement(panel.items.lastElement());
         panel.addFontItemAligned("小时", 0, Theme.textFont);
@@ -79,7 +79,7 @@ public final class ChallengeSetupPage extends BaseScreen {
             levelField = new ValueItem(null, Theme.textFont, Theme.textFont.stringWidth(levelName));
             levelField.setValueWidth(Theme.textFont.stringWidth(levelName));
             levelField.text = levelName;
-            panel.placeBelow(levelField);
+            panel.placeAfter(levelField);
             panel.addHeadingItem("＞", Theme.textFont);
             panel.buttons.addElement(panel.items.lastElement());
         }
@@ -87,7 +87,7 @@ public final class ChallengeSetupPage extends BaseScreen {
         panel.appendItem(okButton);
         panel.buttons.addElement(panel.items.lastElement());
         ListItem cancelButton = new ListItem(5876190, "取消", panel.font);
-        panel.placeBelow(cancelButton);
+        panel.placeAfter(cancelButton);
         cancelButton.itemX = cancelButton.itemX + 10;
         panel.buttons.addElement(panel.items.lastElement());
         addPanel(panel);
@@ -128,7 +128,7 @@ public final class ChallengeSetupPage extends BaseScreen {
                 Game.showLoading();
                 new ChallengeStartThread(this).start();
             } else if(panel.selectedIndex == 5)
-                ((GameContext.ScreenState)Game.screenState).nextScreen = resultCode;
+                ((GameContext.ScreenState)Game.screenState).nextScreen = backScreen;
         } else if(source == panel) if(panel.selectedIndex == 0) {
             if(durationIndex - 1 >= 0) {
                 durationIndex--;
@@ -146,7 +146,7 @@ public final class ChallengeSetupPage extends BaseScreen {
             Game.showLoading();
             new ChallengeLoadThread(this).start();
         }else if (panel.selectedIndex == 3) {
-            ((GameContext.ScreenState)Game.screenState).nextScreen = resultCode;
+            ((GameContext.ScreenState)Game.screenState).nextScreen = backScreen;
         }
 
     }
@@ -178,7 +178,7 @@ public final class ChallengeSetupPage extends BaseScreen {
     }
 
     public final void onBack() {
-        ((GameContext.ScreenState)Game.screenState).nextScreen = resultCode;
+        ((GameContext.ScreenState)Game.screenState).nextScreen = backScreen;
     }
     static int getHours(ChallengeSetupPage page) {
         return Integer.parseInt(page.durations[page.durationIndex]);

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Canvas;
 public final class FriendSearchPage extends BaseScreen {
     private int pageIndex = 1;
     private int pageSize = 10;
-    private int totalCount;
-    private int pageLimit;
+    private int totalPages;
+    private int currentPage;
     private static String keyword;
     private static String filter;
     public ScrollList resultList;
@@ -56,11 +56,11 @@ public final class FriendSearchPage extends BaseScreen {
             card.addAlignedItem(friend.name, 0);
             // Score and unit are joined with no space, e.g. score 120 and unit "m" give "120m".
             ListItem infoItem = new ListItem(0, friend.score + friend.unit, card.font);
-            card.placeBelow(infoItem);
+            card.placeAfter(infoItem);
             infoItem.itemX = resultList.innerWidth/2;
             card.buttons.addElement(card.addAlignedItem("添加好友", 5876190));
             ListItem viewItem = new ListItem(5876190, "查看", card.font);
-            card.placeBelow(viewItem);
+            card.placeAfter(viewItem);
             viewItem.itemX = resultList.innerWidth/2;
             card.buttons.addElement(card.items.lastElement());
             card.active = false;
@@ -74,7 +74,7 @@ public final class FriendSearchPage extends BaseScreen {
             // gives 6.
             resultList.appendItem(GraphicsClip.createEmptyItem(resultList.innerWidth, (byte)(innerWidth/40)));
         } else {
-            GraphicsClip.layoutList(resultList, innerWidth, totalCount, pageLimit);
+            GraphicsClip.layoutList(resultList, innerWidth, totalPages, currentPage);
         }
     }
 
@@ -85,12 +85,12 @@ public final class FriendSearchPage extends BaseScreen {
 
     private void fetchResults() {
         items = Game.searchFriends(keyword, filter, pageIndex, pageSize);
-        // Game.totalPages and Game.pageLimit are shared fields filled by the query just made, so
+        // Game.totalPages and Game.currentPage are shared fields filled by the query just made, so
         // they are read right after it.
-        totalCount = Game.totalPages;
-        pageLimit = Game.pageLimit;
-        // The next request's page number becomes whatever Game.pageLimit holds after this query.
-        pageIndex = pageLimit;
+        totalPages = Game.totalPages;
+        currentPage = Game.currentPage;
+        // The next request's page number becomes whatever Game.currentPage holds after this query.
+        pageIndex = currentPage;
     }
 
     public final void update() {

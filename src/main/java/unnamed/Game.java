@@ -23,7 +23,7 @@ public final class Game {
     public static User currentUser = new User();
     public static String server;
     /** Page count and the page that the server served, filled by each paged query. */
-    public static int totalPages, pageLimit;
+    public static int totalPages, currentPage;
     public static LoadProgress loading;
 
     /** Sign-in is not rebuilt: the user is the JAD's, online when the server knows them. */
@@ -104,18 +104,18 @@ public final class Game {
     }
 
     public static void logState() {
-        System.out.println("user:" + currentUser.uid + " online:" + online + " page:" + pageLimit + "/" + totalPages);
+        System.out.println("user:" + currentUser.uid + " online:" + online + " page:" + currentPage + "/" + totalPages);
     }
 
     private static Vector paged(String op, String body, int page, int size) {
         Vector rows = request(op, body + "\npage=" + page + "\nsize=" + size);
-        totalPages = pageLimit = 0;
+        totalPages = currentPage = 0;
         if (rows == null) {
             return new Vector();
         }
         String[] paging = (String[]) rows.elementAt(0);
         totalPages = Integer.parseInt(paging[0]);
-        pageLimit = Integer.parseInt(paging[1]);
+        currentPage = Integer.parseInt(paging[1]);
         rows.removeElementAt(0);
         return rows;
     }

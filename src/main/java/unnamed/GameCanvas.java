@@ -103,7 +103,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         FriendEntry friend = FriendSelection.selectedFriend;
         switch (next) {
             case 1:
-                ChallengeSetupPage.resultCode = screenId;
+                ChallengeSetupPage.backScreen = screenId;
                 page = new ChallengeSetupPage();
                 break;
             case CHALLENGE_HUB:

@@ -49,7 +49,7 @@ public final class GraphicsClip {
         }
         if (page < totalPages) {
             ListItem next = new ListItem(0x59a9de, "下一页", card.font);
-            card.placeBelow(next);
+            card.placeAfter(next);
             next.itemX = card.innerWidth - next.itemWidth - 6;
             card.buttons.addElement(next);
         }

@@ -48,19 +48,18 @@ public final class LoadProgress extends Screen implements Updatable {
 
     public final void drawProgress(Graphics g) {
         super.drawProgress(g);
-        int k;
         if(mode == 0) {
             GameEngine engine = GameEngine.getInstance();
             // Lua tables are 1-based, hence step + 1. Entries with other extensions load nothing
             // but still count as a step.
-            String s = LuaValues.toStr(preloadScript.get(step + 1));
-            k = preloadScript.length();
-            if(s.endsWith(".xani")) {
-                AnimationLoader.load(s);
-            } else if(s.endsWith(".xmod")) {
-                ModelLoader.load(s);
-            } else  if(s.endsWith(".png")) {
-                ImageLoader.load(s);
+            String asset = LuaValues.toStr(preloadScript.get(step + 1));
+            int assetCount = preloadScript.length();
+            if(asset.endsWith(".xani")) {
+                AnimationLoader.load(asset);
+            } else if(asset.endsWith(".xmod")) {
+                ModelLoader.load(asset);
+            } else  if(asset.endsWith(".png")) {
+                ImageLoader.load(asset);
             }
             step++;
 
@@ -68,13 +67,13 @@ public final class LoadProgress extends Screen implements Updatable {
             g.drawRect(barX, barY, barWidth, barHeight);
             // Integer division can leave the full bar a little short: width 100 over 3 steps fills
             // 99.
-            g.fillRect(barX, barY, (barWidth / k) * step, barHeight);
+            g.fillRect(barX, barY, (barWidth / assetCount) * step, barHeight);
             // The scripts run only after the last asset has loaded, and then the screen closes.
-            if (step == k){
-                LuaRuntime loadLuac = engine.getLuaRuntime();
-                loadLuac.call(LuaRuntime.load("GameItem.luac",loadLuac.getGlobals()), null, null,null);
-                loadLuac.call(LuaRuntime.load("global.luac", loadLuac.getGlobals()), null, null,null);
-                loadLuac.call(LuaRuntime.load("GameTask.luac", loadLuac.getGlobals()), null, null,null);
+            if (step == assetCount){
+                LuaRuntime runtime = engine.getLuaRuntime();
+                runtime.call(LuaRuntime.load("GameItem.luac",runtime.getGlobals()), null, null,null);
+                runtime.call(LuaRuntime.load("global.luac", runtime.getGlobals()), null, null,null);
+                runtime.call(LuaRuntime.load("GameTask.luac", runtime.getGlobals()), null, null,null);
                 close();
             }
             

@@ -161,15 +161,15 @@ public class ScrollList extends Widget {
         // This is recomputed on every draw, and paint reads the value left by the previous frame.
         overflows = contentHeight > innerHeight;
 
-        int barX = originX + leftInset;
-        int barY = originY + topInset;
+        int viewX = originX + leftInset;
+        int viewY = originY + topInset;
         int maxVisibleHeight = overflows ? innerHeight : contentHeight;
 
         // Paint scroll items area
         if (overflows) {
-            paintItems(g, barX, barY, innerWidth, maxVisibleHeight, scrollVisible);
+            paintItems(g, viewX, viewY, innerWidth, maxVisibleHeight, scrollVisible);
         } else {
-            paintItems(g, barX, barY, width, maxVisibleHeight, scrollVisible);
+            paintItems(g, viewX, viewY, width, maxVisibleHeight, scrollVisible);
         }
 
         // Paint scroll bar if overflows
@@ -182,14 +182,14 @@ public class ScrollList extends Widget {
             int h = innerHeight;
             int x = originX + width - 5;
             int viewHeight = innerHeight;
-            int _scrollOffset = scrollOffset;
+            int thumbOffset = scrollOffset;
             
             // A zero contentHeight would divide by zero in the thumb maths below.
             if(contentHeight != 0 && contentHeight >= viewHeight) {
                // Only the local copy is clamped, which keeps the thumb inside the track without
                // changing scrollOffset.
-               if ((_scrollOffset + viewHeight) > contentHeight) {
-                  _scrollOffset = contentHeight - viewHeight;
+               if ((thumbOffset + viewHeight) > contentHeight) {
+                  thumbOffset = contentHeight - viewHeight;
                }
                if (clipped) g.setClip(x, y, 5, h);
                g.setColor(13816530);
@@ -197,7 +197,7 @@ public class ScrollList extends Widget {
                // With innerHeight 100 and contentHeight 400 the thumb is 25 px tall. A
                // scrollOffset of 150 puts the thumb 37 px down the track.
                int thumbHeight = h*viewHeight/contentHeight;
-               int dy = _scrollOffset*h/contentHeight;
+               int dy = thumbOffset*h/contentHeight;
                g.setColor(7105644);
                g.fillRect(x, y + dy, 5, thumbHeight);
             }
@@ -309,9 +309,9 @@ public class ScrollList extends Widget {
         return li;
     }
 
-    public final ListItem addAlignedItem(String title, int textAlign) {
+    public final ListItem addAlignedItem(String title, int textColor) {
         ListItem li = addItem(title);
-        li.textColor = textAlign;
+        li.textColor = textColor;
         return li;
     }
 
@@ -322,15 +322,15 @@ public class ScrollList extends Widget {
         return li;
     }
 
-    public final ListItem addFontItemAligned(String title, int textAlign, Font itemFont) {
+    public final ListItem addFontItemAligned(String title, int textColor, Font itemFont) {
         ListItem li = createItem(title);
-        li.textColor = textAlign;
+        li.textColor = textColor;
         li.widgetFont = itemFont;
         ListItem last;
         // The width is measured with the list font in createItem, not with itemFont.
         if (items.size() > 0 && 
                 ((last = (ListItem) items.lastElement()).itemX + last.itemWidth + li.itemWidth) <= innerWidth ) {
-            placeBelow(li);
+            placeAfter(li);
         } else {
             appendItem(li);
         }
@@ -361,18 +361,18 @@ public class ScrollList extends Widget {
                 }
                 li = createItem(label.substring(0, splitIndex));
                 li.textColor = 0 ;
-                placeBelow(li);
+                placeAfter(li);
                 addAlignedItem(label.substring(splitIndex), 0);
                 return li;
             }
         }
-        placeBelow(li);
+        placeAfter(li);
         return li;
     }
 
-    public final ListItem addRowItem(String label, int textAlign) {
+    public final ListItem addRowItem(String label, int textColor) {
         ListItem li = createItem(label);
-        li.textColor = textAlign;
+        li.textColor = textColor;
         ListItem last;
         if (items.size() > 0 && 
                 ((last = (ListItem) items.lastElement()).itemX + last.itemWidth + li.itemWidth) <= innerWidth) {
@@ -383,9 +383,9 @@ public class ScrollList extends Widget {
         return li;
     }
 
-    public final ListItem addInlineItem(String label, int textAlign ) {
+    public final ListItem addInlineItem(String label, int textColor ) {
         ListItem li = createItem(label);
-        li.textColor = textAlign;
+        li.textColor = textColor;
         placeInline(li);
         return li;
     }
@@ -409,7 +409,7 @@ public class ScrollList extends Widget {
      * The item is placed directly after the last item on the same row, and contentHeight does not
      * change.
      */
-    public final void placeBelow(ListItem li) {
+    public final void placeAfter(ListItem li) {
         if (items.size() > 0) {
             ListItem last = (ListItem) items.lastElement();
             li.itemX = last.itemX + last.itemWidth;
@@ -420,10 +420,10 @@ public class ScrollList extends Widget {
         appendItem(li);
     }
 
-    public final ListItem addBelowItem(String label, int textAlign) {
+    public final ListItem addAfterItem(String label, int textColor) {
         ListItem li = createItem(label);
-        li.textColor = textAlign;
-        placeBelow(li);
+        li.textColor = textColor;
+        placeAfter(li);
         return li;
     }
 
@@ -431,7 +431,7 @@ public class ScrollList extends Widget {
         ListItem li = createItem(label);
         li.textColor = 0x59a9de;
         li.widgetFont = itemFont;
-        placeBelow(li);
+        placeAfter(li);
         return li;
     }
 
@@ -536,30 +536,30 @@ public class ScrollList extends Widget {
         if (!DrawUtil.pointInRect(x, y, 0, 0, innerWidth, innerHeight)) return;
         int yOffset = y + scrollOffset;
         ListItem li;
-        short pIdx = -1;
+        short hitIndex = -1;
         for (short i = 0; i < visibleItems.size(); i++) {
             li = (ListItem) visibleItems.elementAt(i);
             // With fillHighlight set, a hit is a full-width row band. Otherwise the item's own
             // bounds decide the hit.
             if (fillHighlight) {
                 if (DrawUtil.pointInRect(x, yOffset, leftInset, li.itemY, innerWidth, li.itemHeight)) {
-                    pIdx = i;
+                    hitIndex = i;
                     break;
                 }
             } else {
                 if (!li.contains(x, yOffset)) {
                     continue;
                 } else {
-                    pIdx = i;
+                    hitIndex = i;
                     break;
                 }
             }
         }
         System.out.println("********************************************pIdx:"
-                + pIdx + "      selIdx:" + selectedIndex);
-        if (pIdx != -1) {
-            boolean moved = selectedIndex != pIdx;
-            selectIndex(pIdx);
+                + hitIndex + "      selIdx:" + selectedIndex);
+        if (hitIndex != -1) {
+            boolean moved = selectedIndex != hitIndex;
+            selectIndex(hitIndex);
             if (moved) {
                 updateSelection(true);
                 return;
@@ -629,20 +629,20 @@ public class ScrollList extends Widget {
         if (focusedItem != null) {
             focusedItem.update();
         }
-        int _action = Input.instance.keyAction;
-        if (altKeyMode) _action = Input.instance.altKeyAction;
+        int gameAction = Input.instance.keyAction;
+        if (altKeyMode) gameAction = Input.instance.altKeyAction;
         
         // Up and down move at once; others only move while held
-        if ((_action == Canvas.UP) || (_action == Canvas.DOWN)) {
-            moveSelection(_action);
+        if ((gameAction == Canvas.UP) || (gameAction == Canvas.DOWN)) {
+            moveSelection(gameAction);
         } else if (Input.instance.keyHoldTime > 6) {
-            _action = Input.instance.repeatKeyAction;
-            if (altKeyMode) _action = Input.instance.altRepeatKeyAction;
-            moveSelection(_action);
+            gameAction = Input.instance.repeatKeyAction;
+            if (altKeyMode) gameAction = Input.instance.altRepeatKeyAction;
+            moveSelection(gameAction);
         }
 
         if (showSelection) {
-            switch (_action) {
+            switch (gameAction) {
             case Canvas.LEFT:
                 dispatchAction(false, leftEvent);
                 break;

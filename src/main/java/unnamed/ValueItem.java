@@ -8,7 +8,7 @@ public final class ValueItem extends ListItem {
 
     private byte gapWidth = 4;
 
-    private int labelWidth;
+    private int labelX;
     public int valueX;
     public int valueWidth;
 
@@ -32,8 +32,8 @@ public final class ValueItem extends ListItem {
             int textWidth = font.stringWidth(label);
             valueWidth = (width - textWidth - gapWidth) - 10;
 
-            labelWidth = 5;
-            valueX = ((this.labelWidth + textWidth) + gapWidth);
+            labelX = 5;
+            valueX = ((this.labelX + textWidth) + gapWidth);
         } else {
             valueWidth = width - 10;
             valueX = 5;
@@ -49,7 +49,7 @@ public final class ValueItem extends ListItem {
         if (label != null) {
             graphics.setColor(0);
             graphics.drawString(label, itemX
-                    + labelWidth, itemY + 3, 0);
+                    + labelX, itemY + 3, 0);
         }
 
         DrawUtil.saveClip(graphics);

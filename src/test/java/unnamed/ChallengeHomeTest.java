@@ -61,7 +61,7 @@ public class ChallengeHomeTest {
         assertEquals(2, page.activeList.items.size());
         press(RIGHT);
         press(FIRE);
-        assertEquals(2, Game.pageLimit);
+        assertEquals(2, Game.currentPage);
         assertEquals(11, page.activeList.items.size());
         assertTrue(page.activeList.active);
     }
@@ -75,7 +75,7 @@ public class ChallengeHomeTest {
         press(UP);
         press(FIRE);
         assertTrue(TestProgram.canvas.getScreen() instanceof ChallengeSetupPage);
-        assertEquals(GameCanvas.CHALLENGE_HUB, ChallengeSetupPage.resultCode);
+        assertEquals(GameCanvas.CHALLENGE_HUB, ChallengeSetupPage.backScreen);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class ChallengeHomeTest {
         press(DOWN);
         press(DOWN, 10);
         press(FIRE);
-        assertEquals(2, Game.pageLimit);
+        assertEquals(2, Game.currentPage);
         assertTrue(page.receivedList != received && page.receivedList.active);
         assertEquals(0, page.receivedList.selectedIndex);
     }

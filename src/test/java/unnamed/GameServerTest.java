@@ -24,10 +24,10 @@ public class GameServerTest {
     public void pagesServeTheLastPageForOnePastTheEnd() {
         assertEquals(6, Game.loadChallenges(9, 10).size());
         assertEquals(3, Game.totalPages);
-        assertEquals(3, Game.pageLimit);
+        assertEquals(3, Game.currentPage);
         assertEquals(10, Game.loadReceivedChallenges(1, 10).size());
         assertEquals(2, Game.totalPages);
-        assertEquals(1, Game.pageLimit);
+        assertEquals(1, Game.currentPage);
     }
 
     @Test
@@ -37,7 +37,7 @@ public class GameServerTest {
             assertEquals("已删除", Game.deleteChallenge(id));
         }
         assertEquals(10, Game.loadChallenges(3, 10).size());
-        assertEquals(2, Game.pageLimit);
+        assertEquals(2, Game.currentPage);
     }
 
     @Test
