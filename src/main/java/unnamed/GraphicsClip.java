@@ -18,12 +18,12 @@ public final class GraphicsClip {
     }
 
     /** An entry without buttons that says the page is empty, padded by margin. */
-    public static SelectableItem createEmptyItem(int width, int margin) {
+    public static SelectableItem createEmptyItem(int width, byte margin) {
         SelectableItem entry = new SelectableItem();
         entry.kind = 2;
         entry.itemWidth = width;
         Card card = new Card();
-        card.topInset = card.bottomInset = card.leftInset = (byte) margin;
+        card.topInset = card.bottomInset = card.leftInset = margin;
         card.font = Theme.textFont;
         card.setWidth(width);
         card.addAlignedItem("暂无记录", 0x999999);

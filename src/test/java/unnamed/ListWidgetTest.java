@@ -141,7 +141,7 @@ public class ListWidgetTest {
         assertEquals("[上一页, 下一页]", pagerLabels(3, 2).toString());
         assertEquals("[上一页]", pagerLabels(3, 3).toString());
         assertEquals("[]", pagerLabels(1, 1).toString());
-        assertEquals(2, GraphicsClip.createEmptyItem(230, 6).kind);
+        assertEquals(2, GraphicsClip.createEmptyItem(230, (byte) 6).kind);
     }
 
     @Test
