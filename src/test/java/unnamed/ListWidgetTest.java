@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -115,7 +116,7 @@ public class ListWidgetTest {
     public void anUnclippedListLeavesTheClipAsItFoundIt() {
         ScrollList list = list(20);
         list.clipped = false;
-        javax.microedition.lcdui.Graphics g = Image.createImage(240, 320).getGraphics();
+        Graphics g = Image.createImage(240, 320).getGraphics();
         list.draw(g);
         assertEquals(240, g.getClipWidth());
         assertEquals(320, g.getClipHeight());
